@@ -138,9 +138,7 @@ public class U3DActivity extends BaseActivity {
 							Void extraData) {
 						switch (resultCode) {
 							case 0:
-								// Unlike login, this sends only the token, with no uid prefix, to
-								// the same Unity method.
-								Utils.sendUnityMessage("loginedmessgae", BDGameSDK.getLoginAccessToken());
+								Utils.sendUnityMessage("loginedmessgae", BDGameSDK.getLoginUid()+ "_"+BDGameSDK.getLoginAccessToken());
 								BDGameSDK.showFloatView(activity);
 								break;
 							case -20:

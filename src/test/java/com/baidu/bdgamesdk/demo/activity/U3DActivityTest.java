@@ -139,7 +139,7 @@ public class U3DActivityTest {
 		unity.verifyNoInteractions();
 		assertNull(ShadowToast.getLatestToast());
 		accountSwitch.getValue().onResponse(0, "", null);
-		assertUnityGot("loginedmessgae", "token");
+		assertUnityGot("loginedmessgae", getLoginUid() + "_token");
 		sdk.verify(() -> showFloatView(activity));
 		accountSwitch.getValue().onResponse(-21, "", null);
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
