@@ -98,10 +98,9 @@ public class U3DActivity extends BaseActivity {
 							Utils.sendUnityMessage("loginedmessgae", BDGameSDK.getLoginUid()+ "_"+BDGameSDK.getLoginAccessToken());
 							BDGameSDK.showFloatView(activity);
 							break;
-						// The result stays empty here, so the toast below shows blank text.
 						case -20:
 							Utils.sendUnityMessage("relogin", "");
-							break;
+							return;
 						default:
 							result = "登录失败:" + resultDesc;
 							break;

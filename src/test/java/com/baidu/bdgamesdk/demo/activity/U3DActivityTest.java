@@ -86,7 +86,7 @@ public class U3DActivityTest {
 		answer(() -> login(any()), 0, -20);
 		activity.StartBaiduLogin();
 		assertUnityGot("relogin", "");
-		assertEquals("", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowToast.getLatestToast());
 		answer(() -> login(any()), 0, -1);
 		activity.StartBaiduLogin();
 		assertEquals("登录失败:denied", ShadowToast.getTextOfLatestToast());
