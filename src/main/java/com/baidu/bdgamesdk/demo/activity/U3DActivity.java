@@ -208,8 +208,7 @@ public class U3DActivity extends BaseActivity {
 		payOrderInfo.setProductName(goodsName);
 		// The amount is taken as whole cents, so "600" means 600 cents, or 6 yuan. Empty or null
 		// input was set to "0" above, and non-numeric text throws NumberFormatException.
-		long p = Long.parseLong(totalAmount);
-		payOrderInfo.setTotalPriceCent(p);
+		payOrderInfo.setTotalPriceCent(Long.parseLong(totalAmount));
 		payOrderInfo.setRatio(ratio);
 		payOrderInfo.setExtInfo(extInfo);
 		payOrderInfo.setCpUid(uid);
